@@ -1,0 +1,5 @@
+// Stand-in for the analysis host.
+package rr.event;
+
+public class JoinEvent extends Event {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the analysis host.
+package rr.event;
+
+public class NotifyEvent extends LockEvent {
+	public NotifyEvent(Object lock) {
+		super(lock);
+	}
+}

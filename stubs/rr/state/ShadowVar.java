@@ -1,0 +1,5 @@
+// Stand-in for the analysis host.
+package rr.state;
+
+public interface ShadowVar {
+}
