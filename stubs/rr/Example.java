@@ -11,9 +11,6 @@ import rr.state.ShadowVar;
 import rr.tool.Tool;
 
 public class Example {
-	private static volatile boolean flag;
-
-	// abbreviations joined by ':', the first is the head
 	static Tool chain(String names) throws ReflectiveOperationException {
 		Tool head = null;
 		String[] abbrevs = names.split(":");
@@ -55,7 +52,6 @@ public class Example {
 					}
 				}
 				access(head, flagShadow, new VolatileAccessEvent(flagShadow));
-				flag = true;
 			});
 		}
 		for (Thread t : workers) {

@@ -5,7 +5,7 @@ import acme.util.option.CommandLine;
 import rr.event.*;
 import rr.state.ShadowVar;
 
-// a link in the chain of tools: each handler passes the event to the next tool
+// each handler passes the event to the next tool
 public class Tool {
 	protected final Tool next;
 
@@ -27,7 +27,7 @@ public class Tool {
 	public void preJoin(JoinEvent e) { if (next != null) next.preJoin(e); }
 	public void preStart(StartEvent e) { if (next != null) next.preStart(e); }
 
-	// past the end of the chain a fresh, empty shadow
+	// past the end, a fresh shadow
 	public ShadowVar makeShadowVar(AccessEvent e) {
 		return next != null ? next.makeShadowVar(e) : new ShadowVar() {};
 	}

@@ -4,12 +4,13 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import acme.util.option.CommandLine;
 import rr.event.*;
 import rr.simple.PCTTool;
+import rr.simple.PrePCTTool;
 import rr.simple.ThreadLocalTool;
 import rr.state.ShadowVar;
 import rr.tool.Tool;
@@ -25,13 +26,14 @@ public class ToolsTest {
 		assertTrue(bytes.toString().matches("(?s).*total = 12\\R.*: pct_k = 30\\R\\S+: pct_n = 2\\R"));
 	}
 
+	private final List<String> seen = new ArrayList<>();
+	private final Tool recorder = new Tool("R", null, new CommandLine()) {
+		public void access(AccessEvent e) { seen.add("access"); }
+		public void volatileAccess(VolatileAccessEvent e) { seen.add("volatile"); }
+	};
+
 	@Test
 	public void threadLocalStopsOwnersAccesses() throws Exception {
-		List<String> seen = new CopyOnWriteArrayList<>();
-		Tool recorder = new Tool("R", null, new CommandLine()) {
-			public void access(AccessEvent e) { seen.add("access"); }
-			public void volatileAccess(VolatileAccessEvent e) { seen.add("volatile"); }
-		};
 		Tool tl = new ThreadLocalTool("TL", recorder, new CommandLine());
 		ShadowVar[] field = {null}, flag = {null};
 		AccessEvent own = new AccessEvent(AccessEvent.Kind.FIELD, field);
@@ -49,6 +51,12 @@ public class ToolsTest {
 		t.join();
 		assertFalse(ThreadLocalTool.writeFastPath(flag[0], other[0].getThread()));
 		assertEquals(List.of("access", "volatile"), seen);
+	}
+
+	@Test
+	public void volatileStaysVolatile() {
+		new PrePCTTool("PPT", new PCTTool("PCT", recorder, null), null).volatileAccess(new VolatileAccessEvent(new ShadowVar[1]));
+		assertEquals(List.of("volatile"), seen);
 	}
 
 	@Test

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Counter {
-	// every counter made, printed by the host when the run ends
+	// printed when the run ends
 	public static final List<Counter> all = new CopyOnWriteArrayList<>();
 	private final String group, name;
 	private long count;

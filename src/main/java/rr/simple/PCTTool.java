@@ -77,7 +77,7 @@ public class PCTTool extends Tool implements Constants {
     public void volatileAccess(final VolatileAccessEvent fae) {
         int type = 1;
         callScheduler(fae, type);
-        super.access(fae);
+        super.volatileAccess(fae);
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class PrePCTTool extends Tool {
 	@Override
 	public void volatileAccess(final VolatileAccessEvent fae) {
 		pct_k.inc();
-		super.access(fae);
+		super.volatileAccess(fae);
 	}
 
 	@Override
