@@ -84,12 +84,12 @@ public class PCTTool extends Tool implements Constants {
     public void acquire(final AcquireEvent ae) {
         // Each scheduled event kind passes its own fixed code (1, 2, 4, 5, 8, 9); a new kind needs
         // a code distinct from these unless it is meant to share one.
-        callScheduler(ae, 2);
+        callScheduler(ae, ACQUIRE);
         super.acquire(ae);
     }
     @Override
     public void release(final ReleaseEvent re) {
-        callScheduler(re, 4);
+        callScheduler(re, RELEASE);
         super.release(re);
     }
 
@@ -104,7 +104,7 @@ public class PCTTool extends Tool implements Constants {
 
     @Override
     public void preWait(WaitEvent we) {
-        callScheduler(we, 5);
+        callScheduler(we, WAIT);
         super.preWait(we);
     }
     @Override
