@@ -68,15 +68,13 @@ public class PCTTool extends Tool implements Constants {
 	@Override
     public void access(final AccessEvent fae) {
         // Plain and volatile accesses share type 1.
-        int type = 1;
-        callScheduler(fae, type);
+        callScheduler(fae, 1);
         super.access(fae);
     }
 
     @Override
     public void volatileAccess(final VolatileAccessEvent fae) {
-        int type = 1;
-        callScheduler(fae, type);
+        callScheduler(fae, 1);
         super.volatileAccess(fae);
     }
 
