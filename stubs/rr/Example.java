@@ -43,10 +43,10 @@ public class Example {
 			workers[w] = new Thread(() -> {
 				ShadowVar[] own = {null};
 				for (int round = 1; round <= 3; round++) {
-					access(head, own, new AccessEvent(AccessEvent.Kind.ARRAY, own));
+					access(head, own, new AccessEvent(own));
 					head.acquire(new AcquireEvent(lock));
 					synchronized (lock) {
-						access(head, total, new AccessEvent(AccessEvent.Kind.FIELD, total));
+						access(head, total, new AccessEvent(total));
 						sum[0] += round;
 						head.release(new ReleaseEvent(lock));
 					}

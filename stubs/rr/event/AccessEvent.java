@@ -4,19 +4,11 @@ package rr.event;
 import rr.state.ShadowVar;
 
 public class AccessEvent extends Event {
-	public enum Kind { FIELD, ARRAY }
-
-	private final Kind kind;
 	// the shadow slot of the accessed location
 	private final ShadowVar[] shadow;
 
-	public AccessEvent(Kind kind, ShadowVar[] shadow) {
-		this.kind = kind;
+	public AccessEvent(ShadowVar[] shadow) {
 		this.shadow = shadow;
-	}
-
-	public Kind getKind() {
-		return kind;
 	}
 
 	public ShadowVar getOriginalShadow() {

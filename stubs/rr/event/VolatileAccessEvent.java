@@ -5,6 +5,6 @@ import rr.state.ShadowVar;
 
 public class VolatileAccessEvent extends AccessEvent {
 	public VolatileAccessEvent(ShadowVar[] shadow) {
-		super(Kind.FIELD, shadow);
+		super(shadow);
 	}
 }

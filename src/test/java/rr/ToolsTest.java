@@ -36,15 +36,15 @@ public class ToolsTest {
 	public void threadLocalStopsOwnersAccesses() throws Exception {
 		Tool tl = new ThreadLocalTool("TL", recorder, new CommandLine());
 		ShadowVar[] field = {null}, flag = {null};
-		AccessEvent own = new AccessEvent(AccessEvent.Kind.FIELD, field);
+		AccessEvent own = new AccessEvent(field);
 		field[0] = flag[0] = tl.makeShadowVar(own);
 		tl.access(own);
 		assertTrue(ThreadLocalTool.readFastPath(field[0], own.getThread()));
 		AccessEvent[] other = new AccessEvent[1];
 		Thread t = new Thread(() -> {
-			other[0] = new AccessEvent(AccessEvent.Kind.FIELD, field);
+			other[0] = new AccessEvent(field);
 			tl.access(other[0]);
-			tl.access(new AccessEvent(AccessEvent.Kind.FIELD, field));
+			tl.access(new AccessEvent(field));
 			tl.volatileAccess(new VolatileAccessEvent(flag));
 		});
 		t.start();
@@ -75,7 +75,7 @@ public class ToolsTest {
 		for (int i = 0; i < threads.length; i++) {
 			threads[i] = new Thread(() -> {
 				for (int round = 0; round < 100; round++) {
-					pct.access(new AccessEvent(AccessEvent.Kind.FIELD, shadow));
+					pct.access(new AccessEvent(shadow));
 					int v = total[0];
 					Thread.yield();
 					total[0] = v + 1;

@@ -39,11 +39,7 @@ public final class PrePCTTool extends Tool {
 
 	@Override
 	public void access(final AccessEvent fae) {
-		if (fae.getKind() == AccessEvent.Kind.ARRAY) {
-			pct_k.inc();
-		} else {
-			pct_k.inc();
-		}
+		pct_k.inc();
 		super.access(fae);
 	}
 
