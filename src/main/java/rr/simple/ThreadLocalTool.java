@@ -19,10 +19,10 @@ public final class ThreadLocalTool extends Tool {
 	public void access(final AccessEvent fae) {
 		// The shadow starts as the first accessing thread (see makeShadowVar). While it still
 		// equals the current thread, the event stops here and no later tool sees it.
-		final ShadowVar g = fae.getOriginalShadow();
-		if (g!=fae.getThread()) {
+		final ShadowVar shadow = fae.getOriginalShadow();
+		if (shadow!=fae.getThread()) {
 			// The variable belongs to another thread, so advance is called instead of forwarding.
-			if (g instanceof ShadowThread) {
+			if (shadow instanceof ShadowThread) {
 				advance(fae);
 			} else {
 				super.access(fae);
@@ -31,9 +31,9 @@ public final class ThreadLocalTool extends Tool {
 	}
 	@Override
 	public void volatileAccess(final VolatileAccessEvent fae) {
-		final ShadowVar g = fae.getOriginalShadow();
-		if (g!=fae.getThread()) {
-			if (g instanceof ShadowThread) {
+		final ShadowVar shadow = fae.getOriginalShadow();
+		if (shadow!=fae.getThread()) {
+			if (shadow instanceof ShadowThread) {
 				// Unlike plain accesses, volatile ones are still forwarded after advance.
 				advance(fae);
 				super.volatileAccess(fae);
@@ -44,7 +44,7 @@ public final class ThreadLocalTool extends Tool {
 	}
 	@Override
 	public ShadowVar makeShadowVar(final AccessEvent ae) {
-				return ae.getThread();
+		return ae.getThread();
 	}
 	/**
 	 * True exactly when access would drop the event.
